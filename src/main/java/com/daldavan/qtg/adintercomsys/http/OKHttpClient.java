@@ -74,6 +74,8 @@ public class OKHttpClient {
      * @param params
      */
     private static void postJson(String url, final PekingStringCallBack callback, final int type, String params) {
+        // The system property adsys.server (unset on a device) sends the request to that server instead.
+        url = url.replaceFirst("^https?://[^/]+", System.getProperty("adsys.server", "$0"));
         OkHttpUtils.postString().url(url)
                 .content(params)
                 .build()
