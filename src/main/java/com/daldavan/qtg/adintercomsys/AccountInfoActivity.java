@@ -116,9 +116,9 @@ public class AccountInfoActivity extends AppCompatActivity implements PekingStri
             DecimalFormat formater=new DecimalFormat("0.00");
             AccountModel accountModel= GsonUtil.fromJson(result,AccountModel.class);
             if (accountModel.getHead().errCode==0){
-                int money=(Integer.valueOf(accountModel.getBody().money))/100;
-                int add=(Integer.valueOf(accountModel.getBody().add))/100;
-                int use=Integer.valueOf(accountModel.getBody().use)/100;
+                double money=(Integer.valueOf(accountModel.getBody().money))/100.0;
+                double add=(Integer.valueOf(accountModel.getBody().add))/100.0;
+                double use=Integer.valueOf(accountModel.getBody().use)/100.0;
                 mMoney.setText(formater.format(money)+"");
                 mUseMoney.setText(formater.format(use)+"");
                 if (mbNum.equals("0")){
