@@ -28,7 +28,7 @@ import java.util.List;
 public class AdServer {
     static final int PAGE = 10;
     final JsonObject data;
-    final List<JsonObject> feedback = new ArrayList<>();
+    public final List<JsonObject> feedback = new ArrayList<>();
     HttpServer http;
 
     public AdServer(String dataFile) throws IOException {
