@@ -83,7 +83,7 @@ public class LineChartView extends View {
     }
 
     private float x(int i) {
-        float left = defaultTextSize * 2;
+        float left = defaultTextSize * 3;
         return data.size() > 1 ? left + i * (getWidth() - 2 * left) / (data.size() - 1) : left;
     }
 
@@ -113,8 +113,9 @@ public class LineChartView extends View {
         paint.setColor(Color.GRAY);
         canvas.drawText(yLableText, defaultTextSize * 2, defaultTextSize, paint);
         Path line = new Path();
+        int each = data.size() > 1 ? (int) Math.ceil(defaultTextSize * 6 / (x(1) - x(0))) : 1;
         for (int i = 0; i < data.size(); i++) {
-            canvas.drawText(data.get(i).getDate(), x(i), getHeight() - defaultTextSize / 2f, paint);
+            if (i % each == 0) canvas.drawText(data.get(i).getDate(), x(i), getHeight() - defaultTextSize / 2f, paint);
             if (i == 0) {
                 line.moveTo(x(i), y(i, max));
             } else if (drawLineType == DrawLineType.Draw_Curve) {

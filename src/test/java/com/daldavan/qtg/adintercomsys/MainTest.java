@@ -58,6 +58,8 @@ public class MainTest extends ServerTest {
         await(() -> text(a.getWindow().getDecorView(), R.id.fhh_todayVisity).equals("8445"));
         assertEquals("630", text(a.getWindow().getDecorView(), R.id.fhh_todayOnClick));
         assertEquals("上月", text(a.getWindow().getDecorView(), R.id.home_head_choosedate));
+        a.findViewById(R.id.AAChartView).performClick();
+        assertEquals(MyChartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.advertLinner).performClick();
         assertEquals(1, a.tabhost.getCurrentTab());
     }

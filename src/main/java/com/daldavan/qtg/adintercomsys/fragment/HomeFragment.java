@@ -1,6 +1,7 @@
 package com.daldavan.qtg.adintercomsys.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -18,6 +19,7 @@ import com.daldavan.qtg.adintercomsys.AAChartCoreLib.AAChartConfiger.AAChartMode
 import com.daldavan.qtg.adintercomsys.AAChartCoreLib.AAChartConfiger.AAChartView;
 import com.daldavan.qtg.adintercomsys.AAChartCoreLib.AAChartConfiger.AASeriesElement;
 import com.daldavan.qtg.adintercomsys.MainActivity;
+import com.daldavan.qtg.adintercomsys.MyChartActivity;
 import com.daldavan.qtg.adintercomsys.R;
 import com.daldavan.qtg.adintercomsys.adapter.HomeNullAdapter;
 import com.daldavan.qtg.adintercomsys.baseclass.BaseHandlerFragment;
@@ -171,6 +173,7 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
         mVisity = (TextView) mHeadView.findViewById(R.id.fhh_todayVisity);
         mOnlick = (TextView) mHeadView.findViewById(R.id.fhh_todayOnClick);
         mAChartView = (AAChartView) mHeadView.findViewById(R.id.AAChartView);
+        mAChartView.setOnClickListener(onClickListener);
 
         mPutText = (TextView) mHeadView.findViewById(R.id.fhh_putCunt);
         mPlanText = (TextView) mHeadView.findViewById(R.id.fhh_plan);
@@ -335,6 +338,10 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
             switch (v.getId()) {
                 case R.id.advertLinner: {
                     ((MainActivity) v.getContext()).gotoAdverFragment();
+                }
+                break;
+                case R.id.AAChartView: {
+                    startActivity(new Intent(getActivity(), MyChartActivity.class));
                 }
                 break;
                 case R.id.home_head_line2: {

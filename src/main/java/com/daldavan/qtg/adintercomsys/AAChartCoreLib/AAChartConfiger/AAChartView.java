@@ -30,18 +30,22 @@ public class AAChartView extends View {
     protected void onDraw(Canvas canvas) {
         if (model == null) return;
         float density = getResources().getDisplayMetrics().density;
-        float text = 11 * density, left = 8 * density, top = (model.titleFontSize + 12) * density;
-        float right = getWidth() - left, bottom = getHeight() - 2 * text - 4 * density;
+        String[] categories = model.categories;
+        float text = 11 * density, top = (model.titleFontSize + 12) * density;
+        paint.setTextSize(text);
+        float label = categories.length > 0 ? paint.measureText(categories[0]) + 4 * density : 0;
+        float left = label / 2 + 4 * density, right = getWidth() - left, bottom = getHeight() - 2 * text - 4 * density;
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(Color.parseColor(model.titleFontColor));
         paint.setTextSize(model.titleFontSize * density);
         canvas.drawText(model.title + "  " + model.yAxisTitle, getWidth() / 2f, top - 6 * density, paint);
-        String[] categories = model.categories;
         paint.setTextSize(text);
         paint.setColor(Color.GRAY);
         float step = categories.length > 1 ? (right - left) / (categories.length - 1) : 0;
-        for (int i = 0; i < categories.length; i++) {
+        // Every label that fits: one in every `each` when they would overlap.
+        int each = step > 0 ? (int) Math.ceil(label / step) : 1;
+        for (int i = 0; i < categories.length; i += each) {
             canvas.drawText(categories[i], left + i * step, bottom + text + 2 * density, paint);
         }
         canvas.drawLine(left, bottom, right, bottom, paint);
