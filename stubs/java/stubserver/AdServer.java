@@ -176,7 +176,7 @@ public class AdServer {
     }
 
     /** Daily counts of the last week ("1"), month ("2") or half year ("3") up to the newest day in
-     *  the data, newest first, under the field names each action uses. */
+     *  the data, in the data's order (oldest first), under the field names each action uses. */
     static JsonArray days(JsonObject company, String range, boolean dayStatis) {
         JsonArray all = company.getAsJsonArray("days");
         LocalDate end = LocalDate.MIN;

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
+    private static final String MORE = "点击加载更多";
     private static DefaultRefreshHeaderCreator headerCreator;
     private static DefaultRefreshFooterCreator footerCreator;
 
@@ -91,7 +92,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     public void autoRefresh() {
         header.setVisibility(VISIBLE);
         noMoreData = false;
-        ((TextView) footer).setText("点击加载更多");
+        ((TextView) footer).setText(MORE);
         if (refreshListener != null) refreshListener.onRefresh(this);
     }
 
@@ -107,12 +108,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public void finishLoadMore(boolean success) {
-        if (!noMoreData) ((TextView) footer).setText(success ? "点击加载更多" : "加载失败，点击重试");
+        if (!noMoreData) ((TextView) footer).setText(success ? MORE : "加载失败，点击重试");
     }
 
     @Override
     public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
-        ((TextView) footer).setText(noMoreData ? "没有更多数据了" : "点击加载更多");
+        ((TextView) footer).setText(noMoreData ? "没有更多数据了" : MORE);
     }
 }

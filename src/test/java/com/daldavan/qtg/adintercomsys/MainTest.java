@@ -30,10 +30,6 @@ public class MainTest extends ServerTest {
         a = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
     }
 
-    String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     int rows(int listId) {
         ListView list = a.findViewById(listId);
         return list.getAdapter().getCount() - list.getHeaderViewsCount();

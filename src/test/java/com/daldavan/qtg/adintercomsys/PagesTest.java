@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daldavan.qtg.adintercomsys.fragment.AdListFragment;
 
@@ -30,10 +29,6 @@ public class PagesTest extends ServerTest {
     @Before
     public void login() {
         loggedIn();
-    }
-
-    String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     FeedBackActivity feedback(String content, String phone) {

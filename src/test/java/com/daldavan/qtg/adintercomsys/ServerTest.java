@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.daldavan.qtg.adintercomsys.modle.UserModel;
 import com.daldavan.qtg.adintercomsys.utils.GsonUtil;
@@ -40,6 +42,10 @@ public abstract class ServerTest {
         PrefController.storageParam("config", "uname", "示例传媒有限公司");
         PrefController.storageAccount(GsonUtil.fromJson(
                 "{head:{errCode:0},body:{uId:'1001',cId:'1',company:'示例传媒有限公司'}}", UserModel.class));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the replies have come in and the condition holds. */
