@@ -23,7 +23,7 @@ public class MyChartActivity extends AppCompatActivity {
         initView();
     }
 
-    private void initView() {
+    public void initView() {
         LineChartView lineChartView = (LineChartView) findViewById(R.id.chart_view);
 
         lineChartView.setyLableText("");
@@ -46,6 +46,7 @@ public class MyChartActivity extends AppCompatActivity {
         if (lineChartBeanList == null) {
             lineChartBeanList = new ArrayList<ChartBean>();
         }
+        lineChartBeanList.clear();
         lineChartView.setDefaultTextSize(24);
         for (int i = 0; i < AdListFragment.mSnumList.length; i++) {
             ChartBean chartBean = new ChartBean();

@@ -68,28 +68,33 @@ public class PagesTest extends ServerTest {
         await(() -> list.getAdapter().getCount() == 13);
     }
 
+    Bitmap lineChart(MyChartActivity a) {
+        View chart = a.findViewById(R.id.chart_view);
+        Bitmap b = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(b));
+        return b;
+    }
+
     @Test
     public void dailyStatsFollowTheChosenPeriodAndFeedTheLineChart() {
-        MyChartActivity a = Robolectric.buildActivity(MyChartActivity.class).setup().get();
+        MyChartActivity a = Robolectric.buildActivity(MyChartActivity.class).setup().visible().get();
         await(() -> text(a.getWindow().getDecorView(), R.id.fa_snum).equals("1877"));
         assertEquals("118", text(a.getWindow().getDecorView(), R.id.fa_cnum));
         assertEquals("2026-12-14", AdListFragment.mTimeList[0]);
         assertEquals("2026-12-20", AdListFragment.mTimeList[6]);
         assertEquals(200, (int) AdListFragment.mSnumList[6]);
-        a.findViewById(R.id.af_radio3).performClick();
-        await(() -> text(a.getWindow().getDecorView(), R.id.fa_snum).equals("11210"));
-        assertEquals(40, AdListFragment.mTimeList.length);
-        MyChartActivity again = Robolectric.buildActivity(MyChartActivity.class).setup().visible().get();
-        View chart = again.findViewById(R.id.chart_view);
-        Bitmap b = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
-        chart.draw(new Canvas(b));
+        Bitmap week = lineChart(a);
         boolean line = false;
-        for (int x = 0; x < b.getWidth() && !line; x += 2) {
-            for (int y = 0; y < b.getHeight() && !line; y++) {
-                line = b.getPixel(x, y) == again.getResources().getColor(R.color.default_color);
+        for (int x = 0; x < week.getWidth() && !line; x += 2) {
+            for (int y = 0; y < week.getHeight() && !line; y++) {
+                line = week.getPixel(x, y) == a.getResources().getColor(R.color.default_color);
             }
         }
         assertTrue(line);
+        a.findViewById(R.id.af_radio3).performClick();
+        await(() -> text(a.getWindow().getDecorView(), R.id.fa_snum).equals("11210"));
+        assertEquals(40, AdListFragment.mTimeList.length);
+        assertFalse(week.sameAs(lineChart(a)));
     }
 
     @Test

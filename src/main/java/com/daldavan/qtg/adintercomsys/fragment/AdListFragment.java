@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.daldavan.qtg.adintercomsys.AAChartCoreLib.AAChartConfiger.AAChartModel;
 import com.daldavan.qtg.adintercomsys.AAChartCoreLib.AAChartConfiger.AAChartView;
 import com.daldavan.qtg.adintercomsys.AAChartCoreLib.AAChartConfiger.AASeriesElement;
+import com.daldavan.qtg.adintercomsys.MyChartActivity;
 import com.daldavan.qtg.adintercomsys.R;
 import com.daldavan.qtg.adintercomsys.http.OKHttpClient;
 import com.daldavan.qtg.adintercomsys.http.PekingStringCallBack;
@@ -209,6 +210,9 @@ public class AdListFragment extends Fragment implements PekingStringCallBack {
 
                 // Both charts and totals are redrawn from the static arrays on every success.
                 initView1(view);
+                if (getActivity() instanceof MyChartActivity) {
+                    ((MyChartActivity) getActivity()).initView();
+                }
             } else {
                 ToastUtils.showShort(getContext(), model.getHead().errMsg);
             }
