@@ -136,15 +136,19 @@ public class AccountInfoActivity extends AppCompatActivity implements PekingStri
                 }
             }else {
                 ToastUtils.showShort(this,accountModel.getHead().errMsg);
+                refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore(true);
             }
         }catch (Exception e){
+            refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore(false);
         }
     }
 
     @Override
     public void onError(Exception e, int id) {
-
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore(false);
+        ToastUtils.showShort(this,"网络错误");
     }
 }

@@ -73,6 +73,6 @@ public class FeedBackActivity extends AppCompatActivity implements PekingStringC
 
     @Override
     public void onError(Exception e, int id) {
-
+        ToastUtils.showShort(this,"网络错误");
     }
 }

@@ -99,7 +99,8 @@ public class LoginActivity extends AppCompatActivity implements PekingStringCall
 
     @Override
     public void onError(Exception e, int id) {
-
+        fh_progressbar.setVisibility(View.GONE);
+        ToastUtils.showShort(this,"网络错误");
     }
 
     //连按两次返回退出

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.daldavan.qtg.adintercomsys.utils.PrefController;
@@ -45,5 +46,13 @@ public class LoginTest extends ServerTest {
         assertEquals("请输入账号！", ShadowToast.getTextOfLatestToast());
         login("13800000000", "");
         assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedRequestHidesTheProgressAndSaysSo() {
+        offline();
+        LoginActivity a = login("13800000000", "123456");
+        assertEquals(View.GONE, a.findViewById(R.id.fh_progressbar).getVisibility());
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 }

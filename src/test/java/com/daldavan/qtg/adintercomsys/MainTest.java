@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** MainActivity's four tabs: home, adverts, messages and my info. */
 public class MainTest extends ServerTest {
@@ -58,6 +60,15 @@ public class MainTest extends ServerTest {
         assertEquals(MyChartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.advertLinner).performClick();
         assertEquals(1, a.tabhost.getCurrentTab());
+    }
+
+    @Test
+    public void aFailedHomeRefreshStopsAndSaysSo() {
+        offline();
+        a.findViewById(R.id.fhh_setdate).performClick();
+        popupClick(R.id.hdp_month);
+        assertEquals(View.GONE, ((ViewGroup) a.findViewById(R.id.fm_refreshLayout)).getChildAt(0).getVisibility());
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

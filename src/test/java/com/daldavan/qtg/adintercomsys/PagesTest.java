@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -95,14 +93,16 @@ public class PagesTest extends ServerTest {
         await(() -> text(a.getWindow().getDecorView(), R.id.fa_snum).equals("11210"));
         assertEquals(40, AdListFragment.mTimeList.length);
         assertFalse(week.sameAs(lineChart(a)));
+        offline();
+        a.findViewById(R.id.af_radio1).performClick();
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void noNetworkMeansNoRequest() {
-        ConnectivityManager cm = (ConnectivityManager) PekingApplication.getPekingAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         FeedBackActivity a = feedback("图表加载有点慢，希望改进一下", "13800000000");
-        assertEquals("网络未连接，请检查您的网络", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("网络未连接，请检查您的网络"));
         assertFalse(a.isFinishing());
         assertEquals(0, server.feedback.size());
     }

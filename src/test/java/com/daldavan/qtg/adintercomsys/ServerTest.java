@@ -3,6 +3,8 @@ package com.daldavan.qtg.adintercomsys;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -42,6 +44,11 @@ public abstract class ServerTest {
         PrefController.storageParam("config", "uname", "示例传媒有限公司");
         PrefController.storageAccount(GsonUtil.fromJson(
                 "{head:{errCode:0},body:{uId:'1001',cId:'1',company:'示例传媒有限公司'}}", UserModel.class));
+    }
+
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) PekingApplication.getPekingAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     static String text(View root, int id) {

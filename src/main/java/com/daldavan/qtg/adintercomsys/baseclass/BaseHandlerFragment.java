@@ -75,8 +75,8 @@ public abstract class BaseHandlerFragment extends Fragment implements PekingStri
 
     @Override
     public void onError(Exception e, int id) {
-        // Every network failure shows the same generic toast; subclasses that override onError
-        // replace this.
+        // Every network failure shows the same generic toast; the fragments that override onError
+        // call this as well.
         e.printStackTrace();
         ToastUtils.showLong(getContext(), "网络错误");
     }
@@ -119,11 +119,11 @@ public abstract class BaseHandlerFragment extends Fragment implements PekingStri
             isFirstEnter = false;
         }
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && !isFragmentVisible) {
             isFragmentVisible = true;
             onFragmentVisibleChange(isFragmentVisible);
             //通过setUserVisibleHint的方式调用fragment可见状态的改变
-        } else {
+        } else if (!isVisibleToUser) {
             // A hidden change is reported only after a visible one, so repeated false hints give
             // no callback.
             if (isFragmentVisible) {

@@ -217,6 +217,7 @@ public class AdListFragment extends Fragment implements PekingStringCallBack {
                 ToastUtils.showShort(getContext(), model.getHead().errMsg);
             }
         } catch (Exception e) {
+            onError(e, id);
         }
 
 
@@ -264,7 +265,7 @@ public class AdListFragment extends Fragment implements PekingStringCallBack {
 
     @Override
     public void onError(Exception e, int id) {
-
+        ToastUtils.showShort(getContext(), "网络错误");
     }
 
 

@@ -206,6 +206,7 @@ public class AdvertFragment extends BaseHandlerFragment {
 
                 mAdapter.notifyDataSetChanged();
             } else {
+                mAdapter.notifyDataSetChanged();
                 ToastUtils.showShort(getContext(), model.getHead().errMsg);
             }
         } catch (Exception e) {
@@ -217,7 +218,9 @@ public class AdvertFragment extends BaseHandlerFragment {
 
     @Override
     public void onError(Exception e, int id) {
-
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore(false);
+        super.onError(e, id);
     }
 
     View.OnClickListener onClickListener = new View.OnClickListener() {

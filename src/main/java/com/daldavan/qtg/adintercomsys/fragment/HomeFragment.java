@@ -219,7 +219,10 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
 
     @Override
     public void onError(Exception ex, int requestCode) {
-
+        super.onError(ex, requestCode);
+        if (requestCode == 1) {
+            mRefreshLayout.finishRefresh();
+        }
     }
 
 
@@ -247,7 +250,7 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
                         mCompanyText.setText(data.getBody().name);
                         // money arrives as an integer string in hundredths, so "12345" becomes
                         // 123.45 and shows as "123.45". A non-numeric value throws, and the catch
-                        // leaves all summary views as they were.
+                        // shows the error and leaves all summary views as they were.
                         double money = Integer.valueOf(data.getBody().money) / 100.0;
                         mALLMoney.setText("" + df.format(money));
                         mPutText.setText(data.getBody().num_now);
@@ -257,6 +260,7 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
                         ToastUtils.showShort(getContext(), data.getHead().errMsg);
                     }
                 } catch (Exception e) {
+                    onError(e, requestCode);
                 }
             }
             break;

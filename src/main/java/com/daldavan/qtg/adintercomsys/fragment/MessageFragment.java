@@ -222,7 +222,9 @@ public class MessageFragment extends BaseHandlerFragment {
 
     @Override
     public void onError(Exception ex, int requestCode) {
-
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore(false);
+        super.onError(ex, requestCode);
     }
 
 

@@ -55,6 +55,9 @@ public class OKHttpClient {
     public static void doPost(String url, String json, final PekingStringCallBack callback, final int type) {
         if (!Utils.isNetworkConnected()) {
             Toast.makeText(PekingApplication.getPekingAppContext(), "网络未连接，请检查您的网络", Toast.LENGTH_LONG).show();
+            if (callback != null) {
+                callback.onError(new Exception("not network"), type);
+            }
             return;
         }
         try {
@@ -82,13 +85,15 @@ public class OKHttpClient {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onError(e, type);
+                        if (callback != null)
+                            callback.onError(e, type);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         System.out.println(response);
-                        callback.onSuccess(response, type);
+                        if (callback != null)
+                            callback.onSuccess(response, type);
                     }
                 });
     }
@@ -97,6 +102,9 @@ public class OKHttpClient {
     public static void doGet(String url, final PekingStringCallBack callback, final int type) {
         if (!Utils.isNetworkConnected()) {
             Toast.makeText(PekingApplication.getPekingAppContext(), "网络未连接，请检查您的网络", Toast.LENGTH_LONG).show();
+            if (callback != null) {
+                callback.onError(new Exception("not network"), type);
+            }
             return;
         }
         OkHttpUtils.get()
@@ -138,7 +146,16 @@ public class OKHttpClient {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(PekingApplication.getPekingAppContext(), "下载出错，重新下载中...", Toast.LENGTH_LONG).show();
+                        Message message = handler.obtainMessage();
+                        message.what = -10;
+                        handler.sendMessage(message);
+                    }
+                });
             }
 
             @Override
@@ -147,6 +164,9 @@ public class OKHttpClient {
                 FileOutputStream fileOutputStream = null;
                 byte[] buffer = new byte[2048];
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     inputStream = response.body().byteStream();
                     long total = response.body().contentLength();
                     File apkFile = new File(Constants.PEKING_HISTORY_VERSION_PATH, apkName + ".apk");
@@ -156,13 +176,16 @@ public class OKHttpClient {
                     while ((len = inputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, len);
                         current += len;
-                        int progress = (int) ((current * 1.0f / total) * 100);
+                        int progress = total > 0 ? (int) ((current * 1.0f / total) * 100) : 0;
                         Log.d("h_bl", "progress=" + progress);
                         Message message = handler.obtainMessage();
                         message.what = progress;
                         handler.sendMessage(message);
                     }
                     fileOutputStream.flush();
+                    if (total <= 0) {
+                        handler.sendEmptyMessage(100);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.post(new Runnable() {
