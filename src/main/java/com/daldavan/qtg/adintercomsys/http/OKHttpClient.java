@@ -142,20 +142,22 @@ public class OKHttpClient {
         if (!file.exists()) {
             file.mkdirs();
         }
+        // A failed request and a failure while saving the reply both tell the user and send the handler -10.
+        final Runnable downloadFailed = new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(PekingApplication.getPekingAppContext(), "下载出错，重新下载中...", Toast.LENGTH_LONG).show();
+                Message message = handler.obtainMessage();
+                message.what = -10;
+                handler.sendMessage(message);
+            }
+        };
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(PekingApplication.getPekingAppContext(), "下载出错，重新下载中...", Toast.LENGTH_LONG).show();
-                        Message message = handler.obtainMessage();
-                        message.what = -10;
-                        handler.sendMessage(message);
-                    }
-                });
+                handler.post(downloadFailed);
             }
 
             @Override
@@ -188,15 +190,7 @@ public class OKHttpClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(PekingApplication.getPekingAppContext(), "下载出错，重新下载中...", Toast.LENGTH_LONG).show();
-                            Message message = handler.obtainMessage();
-                            message.what = -10;
-                            handler.sendMessage(message);
-                        }
-                    });
+                    handler.post(downloadFailed);
                 } finally {
                     if (inputStream != null) {
                         try {
