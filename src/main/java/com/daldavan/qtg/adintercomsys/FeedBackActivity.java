@@ -39,7 +39,7 @@ public class FeedBackActivity extends AppCompatActivity implements PekingStringC
                 String mphone=mPhoneEdit.getText().toString().trim();
                 if (mcontent==null||mcontent.isEmpty()){
                     Toast.makeText(this,"请填写反馈内容！",Toast.LENGTH_SHORT).show();
-                }else if (mcontent.isEmpty()==false&&mcontent.toString().length()<10){
+                }else if (mcontent.isEmpty()==false&&mcontent.length()<10){
                     Toast.makeText(this,"反馈内容不得少于10字！",Toast.LENGTH_SHORT).show();
                 }else if (mphone==null||mphone.isEmpty()){
                     Toast.makeText(this,"请填写联系方式！",Toast.LENGTH_SHORT).show();

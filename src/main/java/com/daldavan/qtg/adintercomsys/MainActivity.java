@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity implements BaseHandlerInterf
         int check = tabhost.getCurrentTab();
         for (int i = 0; i < 4; i++) {
             View tabItem = tabhost.getTabWidget().getChildAt(i);
-            ImageView ic = (ImageView) tabItem.findViewById(R.id.ivTab);
-            TextView tv = (TextView) tabItem.findViewById(R.id.tvTab);
+            ImageView ic = tabItem.findViewById(R.id.ivTab);
+            TextView tv = tabItem.findViewById(R.id.tvTab);
             if (i == check) {
                 ic.setColorFilter(Color.parseColor(blueColor));
                 tv.setTextColor(Color.parseColor(blueColor));

@@ -24,7 +24,7 @@ public class MyChartActivity extends AppCompatActivity {
     }
 
     public void initView() {
-        LineChartView lineChartView = (LineChartView) findViewById(R.id.chart_view);
+        LineChartView lineChartView = findViewById(R.id.chart_view);
 
         lineChartView.setyLableText("");
         lineChartView.setDrawBgType(DrawBgType.DrawBitmap);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import com.daldavan.qtg.adintercomsys.utils.PrefController;
 
@@ -25,7 +24,7 @@ public class StarPageActivity extends AppCompatActivity {
         if (PrefController.getAccount()==null){
             if (PrefController.loadParam("config","isfirst").isEmpty()){
                 ((WebView)findViewById(R.id.asp_webview)).loadUrl("https://img.adsys.example/adsystem/api/adsys-private.html");
-                ((LinearLayout)findViewById(R.id.asp_linlayout)).setVisibility(View.VISIBLE);
+                findViewById(R.id.asp_linlayout).setVisibility(View.VISIBLE);
             }else {
                 startThread();
             }

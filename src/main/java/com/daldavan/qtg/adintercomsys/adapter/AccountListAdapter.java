@@ -55,8 +55,8 @@ public class AccountListAdapter extends BaseAdapter {
             // view.
             convertView = mInflater.inflate(R.layout.fragment_message_list_item,null);
 
-            holder.mTitleText = (TextView)convertView.findViewById(R.id.fmli_title);
-            holder.mMoneyText = (TextView)convertView.findViewById(R.id.fmli_time);
+            holder.mTitleText = convertView.findViewById(R.id.fmli_title);
+            holder.mMoneyText = convertView.findViewById(R.id.fmli_time);
 
             convertView.setTag(holder);
         }else{

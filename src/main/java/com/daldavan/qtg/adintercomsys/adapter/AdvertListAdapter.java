@@ -54,12 +54,12 @@ public class AdvertListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.fragment_home_list_item,null);
 
-            holder.mTitleText = (TextView)convertView.findViewById(R.id.fhli_title);
-            holder.mMoneyText = (TextView)convertView.findViewById(R.id.fhli_money);
-            holder.mClickText = (TextView)convertView.findViewById(R.id.fhli_click);
-            holder.mVisityText = (TextView)convertView.findViewById(R.id.fhli_visity);
-            holder.mWlayText = (TextView)convertView.findViewById(R.id.fhli_waly);
-            holder.mStatusText = (TextView)convertView.findViewById(R.id.fhli_status);
+            holder.mTitleText = convertView.findViewById(R.id.fhli_title);
+            holder.mMoneyText = convertView.findViewById(R.id.fhli_money);
+            holder.mClickText = convertView.findViewById(R.id.fhli_click);
+            holder.mVisityText = convertView.findViewById(R.id.fhli_visity);
+            holder.mWlayText = convertView.findViewById(R.id.fhli_waly);
+            holder.mStatusText = convertView.findViewById(R.id.fhli_status);
 
             convertView.setTag(holder);
         }else{

@@ -55,10 +55,10 @@ public class MsgListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.fragment_message_list_item,null);
 
-            holder.mTitleText = (TextView)convertView.findViewById(R.id.fmli_title);
-            holder.mTimeText = (TextView)convertView.findViewById(R.id.fmli_time);
-            holder.mContentText = (TextView)convertView.findViewById(R.id.fmli_content);
-            holder.mSenderText = (TextView)convertView.findViewById(R.id.fmli_sender);
+            holder.mTitleText = convertView.findViewById(R.id.fmli_title);
+            holder.mTimeText = convertView.findViewById(R.id.fmli_time);
+            holder.mContentText = convertView.findViewById(R.id.fmli_content);
+            holder.mSenderText = convertView.findViewById(R.id.fmli_sender);
 
             convertView.setTag(holder);
         }else{

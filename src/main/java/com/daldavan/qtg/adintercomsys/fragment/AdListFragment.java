@@ -76,9 +76,9 @@ public class AdListFragment extends Fragment implements PekingStringCallBack {
         ((TextView) view.findViewById(R.id.fa_snum)).setText(mTitleSNum + "");
         ((TextView) view.findViewById(R.id.fa_cnum)).setText(mTitleCNum + "");
 
-        RadioButton mRadio1 = (RadioButton) view.findViewById(R.id.af_radio1);
-        RadioButton mRadio2 = (RadioButton) view.findViewById(R.id.af_radio2);
-        RadioButton mRadio3 = (RadioButton) view.findViewById(R.id.af_radio3);
+        RadioButton mRadio1 = view.findViewById(R.id.af_radio1);
+        RadioButton mRadio2 = view.findViewById(R.id.af_radio2);
+        RadioButton mRadio3 = view.findViewById(R.id.af_radio3);
 
         //添加点击事件
         mRadio1.setOnClickListener(onClick);
@@ -183,7 +183,6 @@ public class AdListFragment extends Fragment implements PekingStringCallBack {
     public void onSuccess(String content, int id) {
         try {
 
-            List<AdListModel.BodyBean> body = new ArrayList<>();
             AdListModel model = GsonUtil.fromJson(content, AdListModel.class);
             // errCode 0 means success. Any other code only shows the server's errMsg.
             if (model.getHead().errCode == 0) {

@@ -139,7 +139,7 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
     }
 
     private void initView(View view) {
-        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.fm_refreshLayout);
+        mRefreshLayout = view.findViewById(R.id.fm_refreshLayout);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -151,33 +151,33 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
             }
         });
 
-        mBigLinear = (LinearLayout) view.findViewById(R.id.fh_PullRefreshLayout);
-        mListView = (ListView) view.findViewById(R.id.fh_ListView);
-        mCompanyText = (TextView) view.findViewById(R.id.fh_company);
+        mBigLinear = view.findViewById(R.id.fh_PullRefreshLayout);
+        mListView = view.findViewById(R.id.fh_ListView);
+        mCompanyText = view.findViewById(R.id.fh_company);
 
         mHeadView = getLayoutInflater().inflate(R.layout.fragment_home_head, null);
-        LinearLayout mLineText = (LinearLayout) mHeadView.findViewById(R.id.advertLinner);
+        LinearLayout mLineText = mHeadView.findViewById(R.id.advertLinner);
         mLineText.setOnClickListener(onClickListener);
 
-        mLinear2 = (LinearLayout) mHeadView.findViewById(R.id.home_head_line2);
+        mLinear2 = mHeadView.findViewById(R.id.home_head_line2);
         mLinear2.setSelected(true);
         mLinear2.setOnClickListener(onClickListener);
-        mLinear3 = (LinearLayout) mHeadView.findViewById(R.id.home_head_line3);
+        mLinear3 = mHeadView.findViewById(R.id.home_head_line3);
         mLinear3.setOnClickListener(onClickListener);
-        mChooseDate = (TextView) mHeadView.findViewById(R.id.home_head_choosedate);
-        mSetDateLine = (LinearLayout) mHeadView.findViewById(R.id.fhh_setdate);
+        mChooseDate = mHeadView.findViewById(R.id.home_head_choosedate);
+        mSetDateLine = mHeadView.findViewById(R.id.fhh_setdate);
         mSetDateLine.setOnClickListener(onClickListener);
 
-        mALLMoney = (TextView) mHeadView.findViewById(R.id.fhh_allmoney);
-        mTosayMoney = (TextView) mHeadView.findViewById(R.id.fhh_todayMoney);
-        mVisity = (TextView) mHeadView.findViewById(R.id.fhh_todayVisity);
-        mOnlick = (TextView) mHeadView.findViewById(R.id.fhh_todayOnClick);
-        mAChartView = (AAChartView) mHeadView.findViewById(R.id.AAChartView);
+        mALLMoney = mHeadView.findViewById(R.id.fhh_allmoney);
+        mTosayMoney = mHeadView.findViewById(R.id.fhh_todayMoney);
+        mVisity = mHeadView.findViewById(R.id.fhh_todayVisity);
+        mOnlick = mHeadView.findViewById(R.id.fhh_todayOnClick);
+        mAChartView = mHeadView.findViewById(R.id.AAChartView);
         mAChartView.setOnClickListener(onClickListener);
 
-        mPutText = (TextView) mHeadView.findViewById(R.id.fhh_putCunt);
-        mPlanText = (TextView) mHeadView.findViewById(R.id.fhh_plan);
-        mOnPaseText = (TextView) mHeadView.findViewById(R.id.fhh_nopass);
+        mPutText = mHeadView.findViewById(R.id.fhh_putCunt);
+        mPlanText = mHeadView.findViewById(R.id.fhh_plan);
+        mOnPaseText = mHeadView.findViewById(R.id.fhh_nopass);
 
         // Headers are added before setAdapter, as older ListView versions require.
         mListView.addHeaderView(mHeadView);
@@ -425,10 +425,10 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
         mPopupWindow.setOutsideTouchable(true);
         MyUtilsClass.setBackgroundAlpha(getActivity(), 0.5f);
 
-        TextView mDismiss = (TextView) root.findViewById(R.id.hdp_dismiss);
-        TextView mWeek = (TextView) root.findViewById(R.id.hdp_week);
-        TextView mMonth = (TextView) root.findViewById(R.id.hdp_month);
-        TextView mYear = (TextView) root.findViewById(R.id.hdp_year);
+        TextView mDismiss = root.findViewById(R.id.hdp_dismiss);
+        TextView mWeek = root.findViewById(R.id.hdp_week);
+        TextView mMonth = root.findViewById(R.id.hdp_month);
+        TextView mYear = root.findViewById(R.id.hdp_year);
         mDismiss.setOnClickListener(onClickListener);
         mWeek.setOnClickListener(onClickListener);
         mMonth.setOnClickListener(onClickListener);

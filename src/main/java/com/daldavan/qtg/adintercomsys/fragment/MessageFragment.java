@@ -95,18 +95,18 @@ public class MessageFragment extends BaseHandlerFragment {
     }
 
     private void initView(View view) {
-        mAllDataNullText = (TextView) view.findViewById(R.id.all_data_null);
-        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.fm_refreshLayout);
-        mRadioBtn1 = (RadioButton) view.findViewById(R.id.af_radio1);
-        mRadioBtn2 = (RadioButton) view.findViewById(R.id.af_radio2);
-        mRadioBtn3 = (RadioButton) view.findViewById(R.id.af_radio3);
-        mRadioBtn4 = (RadioButton) view.findViewById(R.id.af_radio4);
+        mAllDataNullText = view.findViewById(R.id.all_data_null);
+        mRefreshLayout = view.findViewById(R.id.fm_refreshLayout);
+        mRadioBtn1 = view.findViewById(R.id.af_radio1);
+        mRadioBtn2 = view.findViewById(R.id.af_radio2);
+        mRadioBtn3 = view.findViewById(R.id.af_radio3);
+        mRadioBtn4 = view.findViewById(R.id.af_radio4);
         mRadioBtn1.setOnClickListener(onClickListener);
         mRadioBtn2.setOnClickListener(onClickListener);
         mRadioBtn3.setOnClickListener(onClickListener);
         mRadioBtn4.setOnClickListener(onClickListener);
 
-        mListView = (ListView) view.findViewById(R.id.fh_ListView);
+        mListView = view.findViewById(R.id.fh_ListView);
 
         mAdapter = new MsgListAdapter(getContext(), mListInfo);
         mListView.setAdapter(mAdapter);
