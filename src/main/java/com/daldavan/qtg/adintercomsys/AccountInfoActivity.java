@@ -113,14 +113,14 @@ public class AccountInfoActivity extends AppCompatActivity implements PekingStri
     @Override
     public void onSuccess(String result, int id) {
         try {
-            DecimalFormat formater=new DecimalFormat("0.00");
+            DecimalFormat formatter=new DecimalFormat("0.00");
             AccountModel accountModel= GsonUtil.fromJson(result,AccountModel.class);
             if (accountModel.getHead().errCode==0){
                 double money=(Integer.valueOf(accountModel.getBody().money))/100.0;
                 double add=(Integer.valueOf(accountModel.getBody().add))/100.0;
                 double use=Integer.valueOf(accountModel.getBody().use)/100.0;
-                mMoney.setText(formater.format(money)+"");
-                mUseMoney.setText(formater.format(use)+"");
+                mMoney.setText(formatter.format(money)+"");
+                mUseMoney.setText(formatter.format(use)+"");
                 if (mbNum.equals("0")){
                     mListInfo.clear();
                 }

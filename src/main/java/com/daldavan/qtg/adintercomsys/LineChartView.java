@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class LineChartView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ArrayList<ChartBean> data = new ArrayList<>();
-    private String yLableText = "";
+    private String yLabelText = "";
     private DrawBgType drawBgType;
     private int showPicResource;
     private boolean needDrawConnectYDataLine;
@@ -41,8 +41,8 @@ public class LineChartView extends View {
         super(context, attrs);
     }
 
-    public void setyLableText(String yLableText) {
-        this.yLableText = yLableText;
+    public void setYLabelText(String yLabelText) {
+        this.yLabelText = yLabelText;
     }
 
     public void setDrawBgType(DrawBgType drawBgType) {
@@ -111,7 +111,7 @@ public class LineChartView extends View {
         paint.setTextSize(defaultTextSize);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(Color.GRAY);
-        canvas.drawText(yLableText, defaultTextSize * 2, defaultTextSize, paint);
+        canvas.drawText(yLabelText, defaultTextSize * 2, defaultTextSize, paint);
         Path line = new Path();
         int each = data.size() > 1 ? (int) Math.ceil(defaultTextSize * 6 / (x(1) - x(0))) : 1;
         for (int i = 0; i < data.size(); i++) {

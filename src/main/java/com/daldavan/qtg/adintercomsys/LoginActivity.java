@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class LoginActivity extends AppCompatActivity implements PekingStringCallBack {
-    EditText mAccountEdit,mPaswordEdit;
+    EditText mAccountEdit,mPasswordEdit;
     RelativeLayout fh_progressbar;
     private long firstTime=0;
 
@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity implements PekingStringCall
 
     private void initView() {
         mAccountEdit=findViewById(R.id.al_acount);
-        mPaswordEdit=findViewById(R.id.al_password);
+        mPasswordEdit=findViewById(R.id.al_password);
         fh_progressbar=findViewById(R.id.fh_progressbar);
     }
 
@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity implements PekingStringCall
         switch (view.getId()){
             case R.id.al_loginbtn:
                 String account=mAccountEdit.getText().toString().trim();
-                String password=mPaswordEdit.getText().toString().trim();
+                String password=mPasswordEdit.getText().toString().trim();
                 if (account==null ||account.isEmpty()){
                     Toast.makeText(this,"请输入账号！",Toast.LENGTH_SHORT).show();
                 }else if (password==null ||password.isEmpty()){

@@ -71,12 +71,12 @@ public class MainActivity extends AppCompatActivity implements BaseHandlerInterf
             @Override
             public void onTabChanged(String tabId) {
                 // 点中哪个tab按钮哪个就亮
-                TabChange(tabId);
+                tabChange(tabId);
             }
         });
     }
 
-    private void TabChange(String tabId) {
+    private void tabChange(String tabId) {
         int check = tabhost.getCurrentTab();
         for (int i = 0; i < 4; i++) {
             View tabItem = tabhost.getTabWidget().getChildAt(i);
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements BaseHandlerInterf
 
     }
 
-    public void gotoAdverFragment(){
+    public void gotoAdvertFragment(){
         tabhost.setCurrentTab(1);
     }
 

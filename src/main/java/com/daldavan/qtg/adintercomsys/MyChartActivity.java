@@ -26,7 +26,7 @@ public class MyChartActivity extends AppCompatActivity {
     public void initView() {
         LineChartView lineChartView = findViewById(R.id.chart_view);
 
-        lineChartView.setyLableText("");
+        lineChartView.setYLabelText("");
         lineChartView.setDrawBgType(DrawBgType.DrawBitmap);
         lineChartView.setShowPicResource(R.mipmap.click_icon);
 

@@ -26,7 +26,7 @@ public class StarPageActivity extends AppCompatActivity {
                 ((WebView)findViewById(R.id.asp_webview)).loadUrl("https://img.adsys.example/adsystem/api/adsys-private.html");
                 findViewById(R.id.asp_linlayout).setVisibility(View.VISIBLE);
             }else {
-                startThread();
+                startLogin();
             }
         }else {
             startActivity(new Intent(this,MainActivity.class));
@@ -39,7 +39,7 @@ public class StarPageActivity extends AppCompatActivity {
         switch (view.getId()){
             case R.id.asp_arrgBtn:
                 PrefController.storageParam("config","isfirst","isfirst");
-                startThread();
+                startLogin();
                 break;
             case R.id.asp_dissBtn:
                 finish();
@@ -47,7 +47,7 @@ public class StarPageActivity extends AppCompatActivity {
         }
     }
 
-    private void startThread(){
+    private void startLogin(){
         startActivity(new Intent(StarPageActivity.this,LoginActivity.class));
         finish();
     }

@@ -57,7 +57,7 @@ public class AdvertListAdapter extends BaseAdapter {
             holder.mTitleText = convertView.findViewById(R.id.fhli_title);
             holder.mMoneyText = convertView.findViewById(R.id.fhli_money);
             holder.mClickText = convertView.findViewById(R.id.fhli_click);
-            holder.mVisityText = convertView.findViewById(R.id.fhli_visity);
+            holder.mVisitText = convertView.findViewById(R.id.fhli_visity);
             holder.mWlayText = convertView.findViewById(R.id.fhli_waly);
             holder.mStatusText = convertView.findViewById(R.id.fhli_status);
 
@@ -72,7 +72,7 @@ public class AdvertListAdapter extends BaseAdapter {
         // The money view displays feetype, and mWlayText below displays thefirst.
         holder.mMoneyText.setText(mListInfo.get(position).feetype);
         holder.mClickText.setText(mListInfo.get(position).cnum);
-        holder.mVisityText.setText(mListInfo.get(position).snum);
+        holder.mVisitText.setText(mListInfo.get(position).snum);
         holder.mWlayText.setText(mListInfo.get(position).thefirst);
         holder.mStatusText.setText(mListInfo.get(position).status);
 
@@ -83,7 +83,7 @@ public class AdvertListAdapter extends BaseAdapter {
         TextView mTitleText;
         TextView mMoneyText;
         TextView mClickText;
-        TextView mVisityText;
+        TextView mVisitText;
         TextView mWlayText;
         TextView mStatusText;
     }

@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
  */
 public abstract class BaseHandlerFragment extends Fragment implements PekingStringCallBack,IRefresh,View.OnClickListener {
 
-    protected BaseHandlerInterface mBaseHandledInterface;
+    protected BaseHandlerInterface mBaseHandlerInterface;
     public abstract boolean onBackPressed();
 
 
@@ -30,9 +30,9 @@ public abstract class BaseHandlerFragment extends Fragment implements PekingStri
         setHasOptionsMenu(true);
         //保证必须实现接口
         if (!(getActivity() instanceof BaseHandlerInterface)) {
-            throw new ClassCastException("Hosting Activity must implement BackHandledInterface");
+            throw new ClassCastException("Hosting Activity must implement BaseHandlerInterface");
         } else if (!this.getClass().getName().equals(EmptyFragment.class.getName()))
-            mBaseHandledInterface = (BaseHandlerInterface) this.getActivity();
+            mBaseHandlerInterface = (BaseHandlerInterface) this.getActivity();
 
     }
 
@@ -43,7 +43,7 @@ public abstract class BaseHandlerFragment extends Fragment implements PekingStri
         if (!this.getClass().getName().equals(EmptyFragment.class.getName())) {
             // EmptyFragment is never reported to the host as selected, matching the assignment
             // skipped in onCreate.
-            mBaseHandledInterface.setSelectedFragment(this);
+            mBaseHandlerInterface.setSelectedFragment(this);
         }
     }
 
@@ -203,7 +203,7 @@ public abstract class BaseHandlerFragment extends Fragment implements PekingStri
     /**
      * 重置状态变量
      */
-    private void resetVariavle() {
+    private void resetVariables() {
         // The reuse flag also returns to its default true, so reuseView(false) has to be called
         // again on a recreated instance.
         isFirstEnter = true;
@@ -214,6 +214,6 @@ public abstract class BaseHandlerFragment extends Fragment implements PekingStri
     @Override
     public void onDestroy() {
         super.onDestroy();
-        resetVariavle();
+        resetVariables();
     }
 }

@@ -70,7 +70,7 @@ public class AdListFragment extends Fragment implements PekingStringCallBack {
     /**
      * 初始化界面
      */
-    private void initView1(View view) {
+    private void initView(View view) {
 
         //总数
         ((TextView) view.findViewById(R.id.fa_snum)).setText(mTitleSNum + "");
@@ -193,7 +193,7 @@ public class AdListFragment extends Fragment implements PekingStringCallBack {
 
                 // Sorted in place by date so that categories and both data arrays share one
                 // ascending order.
-                List<AdListModel.BodyBean> bodyBeans = invertOrderList(model.getBody());
+                List<AdListModel.BodyBean> bodyBeans = sortByDate(model.getBody());
                 for (int i = 0; i < bodyBeans.size(); i++) {
                     mSnumListInter.add(bodyBeans.get(i).sNum);
                     mCnumListInter.add(bodyBeans.get(i).cNum);
@@ -208,7 +208,7 @@ public class AdListFragment extends Fragment implements PekingStringCallBack {
                 mTimeList = mTimeListInter.toArray(new String[mTimeListInter.size()]);
 
                 // Both charts and totals are redrawn from the static arrays on every success.
-                initView1(view);
+                initView(view);
                 if (getActivity() instanceof MyChartActivity) {
                     ((MyChartActivity) getActivity()).initView();
                 }
@@ -223,7 +223,7 @@ public class AdListFragment extends Fragment implements PekingStringCallBack {
     }
 
     //按日期升序排列
-    public List<AdListModel.BodyBean> invertOrderList(List<AdListModel.BodyBean> list) {
+    public List<AdListModel.BodyBean> sortByDate(List<AdListModel.BodyBean> list) {
         // Exchange sort that parses both dates on each comparison. An unparsable dsTime yields
         // null, and before() then throws inside onSuccess's try.
         AdListModel.BodyBean r = new AdListModel.BodyBean();//声明一个临时变量，用于交换的时候用。

@@ -61,7 +61,7 @@ public class AdvertFragment extends BaseHandlerFragment {
 
     private RadioButton mRadioBtn1, mRadioBtn2, mRadioBtn3;
     private RadioGroup mRadioGroup;
-    private LinearLayout mChooseWatLinear;
+    private LinearLayout mChooseWayLinear;
     private TextView mAllDataNullText;
     private String mChooseType = "0";
 
@@ -110,8 +110,8 @@ public class AdvertFragment extends BaseHandlerFragment {
 
         mAllDataNullText = view.findViewById(R.id.all_data_null);
 
-        mChooseWatLinear = view.findViewById(R.id.fa_chooseWay);
-        mChooseWatLinear.setOnClickListener(onClickListener);
+        mChooseWayLinear = view.findViewById(R.id.fa_chooseWay);
+        mChooseWayLinear.setOnClickListener(onClickListener);
 
         mRadioGroup = view.findViewById(R.id.fa_radiogroup);
         mRadioBtn1 = view.findViewById(R.id.adver_radio1);

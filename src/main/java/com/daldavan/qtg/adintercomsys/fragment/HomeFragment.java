@@ -53,16 +53,16 @@ import java.util.Date;
  */
 public class HomeFragment extends BaseHandlerFragment implements View.OnClickListener {
     TextView mCompanyText;
-    TextView mALLMoney;
+    TextView mAllMoney;
 
     View mHeadView;
     TextView mChooseDate;
-    TextView mTosayMoney;
-    TextView mVisity;
-    TextView mOnlick;
+    TextView mTodayMoney;
+    TextView mVisitText;
+    TextView mClickText;
     TextView mPutText;
     TextView mPlanText;
-    TextView mOnPaseText;
+    TextView mNoPassText;
     LinearLayout mLinear2;
     LinearLayout mLinear3;
     LinearLayout mSetDateLine;
@@ -156,8 +156,8 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
         mCompanyText = view.findViewById(R.id.fh_company);
 
         mHeadView = getLayoutInflater().inflate(R.layout.fragment_home_head, null);
-        LinearLayout mLineText = mHeadView.findViewById(R.id.advertLinner);
-        mLineText.setOnClickListener(onClickListener);
+        LinearLayout mAdvertLinear = mHeadView.findViewById(R.id.advertLinner);
+        mAdvertLinear.setOnClickListener(onClickListener);
 
         mLinear2 = mHeadView.findViewById(R.id.home_head_line2);
         mLinear2.setSelected(true);
@@ -168,16 +168,16 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
         mSetDateLine = mHeadView.findViewById(R.id.fhh_setdate);
         mSetDateLine.setOnClickListener(onClickListener);
 
-        mALLMoney = mHeadView.findViewById(R.id.fhh_allmoney);
-        mTosayMoney = mHeadView.findViewById(R.id.fhh_todayMoney);
-        mVisity = mHeadView.findViewById(R.id.fhh_todayVisity);
-        mOnlick = mHeadView.findViewById(R.id.fhh_todayOnClick);
+        mAllMoney = mHeadView.findViewById(R.id.fhh_allmoney);
+        mTodayMoney = mHeadView.findViewById(R.id.fhh_todayMoney);
+        mVisitText = mHeadView.findViewById(R.id.fhh_todayVisity);
+        mClickText = mHeadView.findViewById(R.id.fhh_todayOnClick);
         mAChartView = mHeadView.findViewById(R.id.AAChartView);
         mAChartView.setOnClickListener(onClickListener);
 
         mPutText = mHeadView.findViewById(R.id.fhh_putCunt);
         mPlanText = mHeadView.findViewById(R.id.fhh_plan);
-        mOnPaseText = mHeadView.findViewById(R.id.fhh_nopass);
+        mNoPassText = mHeadView.findViewById(R.id.fhh_nopass);
 
         // Headers are added before setAdapter, as older ListView versions require.
         mListView.addHeaderView(mHeadView);
@@ -252,10 +252,10 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
                         // 123.45 and shows as "123.45". A non-numeric value throws, and the catch
                         // shows the error and leaves all summary views as they were.
                         double money = Integer.valueOf(data.getBody().money) / 100.0;
-                        mALLMoney.setText("" + df.format(money));
+                        mAllMoney.setText("" + df.format(money));
                         mPutText.setText(data.getBody().num_now);
                         mPlanText.setText(data.getBody().num_plan);
-                        mOnPaseText.setText(data.getBody().num_rej);
+                        mNoPassText.setText(data.getBody().num_rej);
                     } else {
                         ToastUtils.showShort(getContext(), data.getHead().errMsg);
                     }
@@ -288,8 +288,8 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
                         mSnumList = mSnumInfo.toArray(new Integer[mSnumInfo.size()]);
                         mCnumList = mCnumInfo.toArray(new Integer[mCnumInfo.size()]);
                         mTimeList = mTimesInfo.toArray(new String[mTimesInfo.size()]);
-                        mVisity.setText(mTitleSNum + "");
-                        mOnlick.setText(mTitleCNum + "");
+                        mVisitText.setText(mTitleSNum + "");
+                        mClickText.setText(mTitleCNum + "");
                         // A fresh load always draws the snum series.
                         setChartView(mSnumList, "展示量");
                         // finishRefresh is called on every path, exceptions included, so the
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseHandlerFragment implements View.OnClickLis
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.advertLinner: {
-                    ((MainActivity) v.getContext()).gotoAdverFragment();
+                    ((MainActivity) v.getContext()).gotoAdvertFragment();
                 }
                 break;
                 case R.id.AAChartView: {
