@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements BaseHandlerInterf
 
     private void tabChange(String tabId) {
         int check = tabhost.getCurrentTab();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < ivTabs.length; i++) {
             View tabItem = tabhost.getTabWidget().getChildAt(i);
             ImageView ic = tabItem.findViewById(R.id.ivTab);
             TextView tv = tabItem.findViewById(R.id.tvTab);
