@@ -203,12 +203,12 @@ public class AdvertFragment extends BaseHandlerFragment {
                 if (mListInfo.size() == 0) {
                     mAllDataNullText.setVisibility(View.VISIBLE);
                 }
-
-                mAdapter.notifyDataSetChanged();
             } else {
-                mAdapter.notifyDataSetChanged();
                 ToastUtils.showShort(getContext(), model.getHead().errMsg);
             }
+            // A first-page reply clears the list whatever errCode says, so the adapter hears of it
+            // either way.
+            mAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
